@@ -96,6 +96,11 @@ class ValvarioModTest {
         int entities = server.world.entities.size();
         assertEquals("error: Игрок 'Nobody' не найден или не онлайн", run("Bob", "valvario copy Nobody"));
         assertEquals(entities, server.world.entities.size());
+
+        // Copying again replaces the actor; the earlier stand does not stay behind.
+        alex("valvario copy Steve");
+        assertNull(server.world.method_14190(actor.method_5667()));
+        assertEquals(entities, server.world.entities.size());
     }
 
     @Test

@@ -82,8 +82,11 @@ public class ValvarioCommand {
                             // Spawned before being recorded; the record keeps only the entity
                             // UUID, which findActor later resolves across worlds.
                             world.method_8649(actor);
-                            // Replaces any earlier record for this director; a running session
-                            // keeps the old entity and path until it ends.
+                            // Replaces any earlier record for this director, so its entity is
+                            // discarded first: nothing could find it afterwards. A running session
+                            // on it then ends on its next tick.
+                            class_1531 previous = findActor(ctx.getSource());
+                            if (previous != null) previous.method_31472();
                             ValvarioMod.ACTORS.set(
                                     director.method_5667(),
                                     new ActorRegistry.Actor(target.method_7334().getName(), actor.method_5667())
